@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -46,12 +47,12 @@ public class ExchangeApiServer {
             "积少成多，聚沙成塔。",
             "心中有光，脚下有路。"};
 
-    /** Rate of one unit of from in units of to, with four decimals, or null for a code not in the table. */
+    /** Rate of one unit of from in units of to, to six significant digits, or null for a code not in the table. */
     public static String rate(String from, String to) {
         if (!TABLE.containsKey(from) || !TABLE.containsKey(to)) {
             return null;
         }
-        return new BigDecimal(TABLE.get(to)[1]).divide(new BigDecimal(TABLE.get(from)[1]), 4, RoundingMode.HALF_UP).toPlainString();
+        return new BigDecimal(TABLE.get(to)[1]).divide(new BigDecimal(TABLE.get(from)[1]), new MathContext(6, RoundingMode.HALF_UP)).toPlainString();
     }
 
     public static HttpServer start(int port) throws IOException {

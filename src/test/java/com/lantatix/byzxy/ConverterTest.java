@@ -16,6 +16,8 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.exchangeapi.ExchangeApiServer;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -32,7 +34,7 @@ public class ConverterTest extends AppTestSupport {
         assertEquals("100.0 美元 约等于", text(activity, R.id.text_result_title));
         assertConverted(100, "USD", "CNY", text(activity, R.id.text_to_number));
         assertEquals(text(activity, R.id.text_to_number) + " 人民币", text(activity, R.id.text_result_value));
-        assertEquals("当前汇率:7.1000", text(activity, R.id.text_exchange));
+        assertEquals("当前汇率:" + ExchangeApiServer.rate("USD", "CNY"), text(activity, R.id.text_exchange));
         assertTrue(text(activity, R.id.text_updateTime).matches("更新时间:\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
         assertEquals("美元", text(activity, R.id.text_from_code));
         assertEquals("人民币", text(activity, R.id.text_to_code));

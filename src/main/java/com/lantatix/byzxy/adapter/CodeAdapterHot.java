@@ -91,6 +91,33 @@ public class CodeAdapterHot extends RecyclerView.Adapter<CodeAdapterHot.ViewHold
 
         }
 
+        // Each bind replaces the holder's handler. A row that is bound again therefore receives
+        // its updates through the handler created by the latest bind.
+        holder.handler = new Handler() {
+            @Override
+            public void handleMessage(@NonNull Message msg) {
+                super.handleMessage(msg);
+                if(msg.what==1){
+                    Bundle bundle = msg.getData();
+                    Result resultSingle = (Result) bundle.getSerializable("result");
+                    holder.tv_text_code.setText(resultSingle.getCurrencyT_Name());
+
+                    // Worked example: with fromNumber 100 and a rate of "6.8", re is 680.0, which
+                    // is then cut to at most three decimals.
+                    float re = fromNumber * Float.parseFloat(resultSingle.getResult());
+                    float result = getFloatByString(re+"");
+                    holder.tv_text_name_result.setText(result + "");
+                }
+                else{
+                    // Any message other than 1 shows the currency name from the list along with a
+                    // fixed message in place of an amount.
+                    holder.tv_text_code.setText(lists.get(position).getName());
+                    holder.tv_text_name_result.setText("不支持的货币各类");
+                }
+
+            }
+        };
+
         // A request is sent on every bind, so a row scrolled back into view fetches its rate
         // again.
         String url = "https://op.juhe.cn/onebox/exchange/currency?key=YOUR_API_KEY&from=" + fromCode + "&to=" + lists.get(position).getCode();
@@ -131,32 +158,6 @@ public class CodeAdapterHot extends RecyclerView.Adapter<CodeAdapterHot.ViewHold
             }
         });
 
-        // Each bind replaces the holder's handler. A row that is bound again therefore receives
-        // its updates through the handler created by the latest bind.
-        holder.handler = new Handler() {
-            @Override
-            public void handleMessage(@NonNull Message msg) {
-                super.handleMessage(msg);
-                if(msg.what==1){
-                    Bundle bundle = msg.getData();
-                    Result resultSingle = (Result) bundle.getSerializable("result");
-                    holder.tv_text_code.setText(resultSingle.getCurrencyT_Name());
-
-                    // Worked example: with fromNumber 100 and a rate of "6.8", re is 680.0, which
-                    // is then cut to at most three decimals.
-                    float re = fromNumber * Float.parseFloat(resultSingle.getResult());
-                    float result = getFloatByString(re+"");
-                    holder.tv_text_name_result.setText(result + "");
-                }
-                else{
-                    // Any message other than 1 shows the currency name from the list along with a
-                    // fixed message in place of an amount.
-                    holder.tv_text_code.setText(lists.get(position).getName());
-                    holder.tv_text_name_result.setText("不支持的货币各类");
-                }
-
-            }
-        };
     }
 
     /**
