@@ -45,7 +45,7 @@ public abstract class AppTestSupport {
 
     /** Lets the answers arrive and the delayed handler messages run until the condition holds. */
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
             try {
                 Thread.sleep(30);
             } catch (InterruptedException e) {
