@@ -1,19 +1,14 @@
 package com.lantatix.byzxy.entity;
 
 /**
- * Answer of the exchange API: error_code 0 with the rates of the pair, or a reason.
+ * Answer of the exchange API: error_code 0 with the rates of the pair, or another code.
  */
 public class Currency {
     private int error_code;
-    private String reason;
     private java.util.List<Result> result;
 
     public int getError_code() {
         return error_code;
-    }
-
-    public String getReason() {
-        return reason;
     }
 
     public java.util.List<Result> getResult() {
