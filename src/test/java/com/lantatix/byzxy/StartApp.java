@@ -22,9 +22,10 @@ public class StartApp extends AppTestSupport {
             screen.append(text(activity, id).trim()).append('\n');
         }
         screen.append("热门货币:\n");
-        for (int i = 0; i < hot.getChildCount(); i++) {
-            screen.append("  ").append(rows(hot, R.id.tv_text_name).get(i)).append(' ').append(rows(hot, R.id.tv_text_code).get(i))
-                    .append(' ').append(rows(hot, R.id.tv_text_name_result).get(i)).append('\n');
+        java.util.List<String> codes = rows(hot, R.id.tv_text_name), names = rows(hot, R.id.tv_text_code),
+                results = rows(hot, R.id.tv_text_name_result);
+        for (int i = 0; i < codes.size(); i++) {
+            screen.append("  ").append(codes.get(i)).append(' ').append(names.get(i)).append(' ').append(results.get(i)).append('\n');
         }
         System.out.println(screen);
     }
