@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Reads currency codes from a database file copied from a bundled raw resource. Each call opens
- * its own connection to that file.
+ * its own connection to that file and closes it before returning.
  */
 public class MoneyCodeService {
 
@@ -44,9 +44,11 @@ public class MoneyCodeService {
             // The resource is copied only when the file is absent. An existing file is never
             // refreshed, so a changed bundled database reaches only fresh installs or cleared
             // data.
+            // The copy is written beside the file and renamed only when complete, so a failed copy
+            // leaves no partial file and is tried again on the next call.
             if (!dbf.exists()) {
                 InputStream is = context.getResources().openRawResource(R.raw.moneydb);
-                FileOutputStream fos = new FileOutputStream(databaseFilename);
+                FileOutputStream fos = new FileOutputStream(databaseFilename + ".tmp");
                 byte[] buffer = new byte[8192];
                 int count = 0;
                 // read returns -1 at end of stream, which ends the loop.
@@ -55,6 +57,7 @@ public class MoneyCodeService {
                 }
                 fos.close();
                 is.close();
+                new File(databaseFilename + ".tmp").renameTo(dbf);
             }
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
             return database;
@@ -85,6 +88,8 @@ public class MoneyCodeService {
             codes.setIsCheck(isCheck);
             list.add(codes);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -111,6 +116,8 @@ public class MoneyCodeService {
             codes.setIsCheck(isCheckcurrent);
             list.add(codes);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -136,6 +143,8 @@ public class MoneyCodeService {
             codes.setIsCheck(isCheckcurrent);
             list.add(codes);
         }
+        cursor.close();
+        db.close();
         return list;
     }
 
@@ -144,7 +153,8 @@ public class MoneyCodeService {
         // Updates every row sharing this code. String.valueOf turns a null code into the text
         // "null".
         db.execSQL("update codes set isCheck=" + ischeck + " where code=?", new Object[]{String.valueOf(codes.getCode())});
-        db.rawQuery("select * from codes", null);
+        db.rawQuery("select * from codes", null).close();
+        db.close();
     }
 
 }

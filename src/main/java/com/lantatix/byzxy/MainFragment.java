@@ -650,6 +650,8 @@ public class MainFragment extends Fragment {
                 }
             }
         });
+        // Each opening adds a listener for its own list, so the previous opening's one goes first.
+        recyclerView.clearOnScrollListeners();
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -738,8 +740,7 @@ public class MainFragment extends Fragment {
     }
 
     public String getFromAssets(String filename) {
-        try {
-            InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(filename));
+        try (InputStreamReader inputReader = new InputStreamReader(getResources().getAssets().open(filename))) {
             BufferedReader br = new BufferedReader(inputReader);
 
             String line = "";

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.FrameLayout;
 import android.widget.ImageButton;
 
 import androidx.appcompat.widget.Toolbar;
@@ -13,9 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.Contant;
 import com.db.MoneyCodeService;
 import com.exchangeapi.ExchangeApiServer;
+import com.lantatix.byzxy.adapter.CodeAdapterHot;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -43,6 +47,24 @@ public class HotTest extends AppTestSupport {
         }
         assertEquals(Arrays.asList("欧元", "日元", "港币", "新台币"), rows(hot, R.id.tv_text_code));
         assertEquals("不支持的货币各类", rows(hot, R.id.tv_text_name_result).get(3));
+    }
+
+    @Test
+    public void aRowRecycledBeforeItsRateArrivesShowsOnlyItsNewCurrency() throws InterruptedException {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        CodeAdapterHot adapter = new CodeAdapterHot(context, new MoneyCodeService(context).getCodesByisCheck(1), "USD", 100f);
+        CodeAdapterHot.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        adapter.bindViewHolder(holder, 2);
+        for (int i = 0; i < 300 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(30);
+        }
+        adapter.bindViewHolder(holder, 5);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals("", holder.tv_text_code.getText().toString());
+        waitFor(() -> holder.tv_text_code.getText().length() > 0);
+        assertEquals("新台币", holder.tv_text_code.getText().toString());
+        assertEquals("不支持的货币各类", holder.tv_text_name_result.getText().toString());
     }
 
     @Test

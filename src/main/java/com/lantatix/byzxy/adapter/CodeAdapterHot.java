@@ -86,17 +86,21 @@ public class CodeAdapterHot extends RecyclerView.Adapter<CodeAdapterHot.ViewHold
 
             Bitmap bitmap = BitmapFactory.decodeStream(is);// 获取到bitmap对象
             holder.image_flag.setImageBitmap(bitmap);
+            is.close();
         } catch (Exception e) {
             Log.e("hot", e.getMessage());
 
         }
 
-        // Each bind replaces the holder's handler. A row that is bound again therefore receives
-        // its updates through the handler created by the latest bind.
+        // Each bind replaces the holder's handler. A reply goes to the handler of the bind that
+        // asked for it, which drops it once a later bind has replaced that handler.
         holder.handler = new Handler() {
             @Override
             public void handleMessage(@NonNull Message msg) {
                 super.handleMessage(msg);
+                if (holder.handler != this) {
+                    return;
+                }
                 if(msg.what==1){
                     Bundle bundle = msg.getData();
                     Result resultSingle = (Result) bundle.getSerializable("result");
@@ -123,12 +127,13 @@ public class CodeAdapterHot extends RecyclerView.Adapter<CodeAdapterHot.ViewHold
         String url = "https://op.juhe.cn/onebox/exchange/currency?key=YOUR_API_KEY&from=" + fromCode + "&to=" + lists.get(position).getCode();
         // the request URL carries the API key, so only the currency pair is logged
         Log.e("------>", "from=" + fromCode + "&to=" + lists.get(position).getCode());
+        final Handler handler = holder.handler;
         Util.sendOkHttpRequest(url, new Callback() {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
 
-                // Views are changed only through the holder's handler. Message 1 carries the first
+                // Views are changed only through this bind's handler. Message 1 carries the first
                 // Result, and message 100 covers a non-zero error code or a failed call.
                 Currency c = Util.convertCurrencyJsonStr(response.body().string());
                 if (c.getError_code() == 0) {//success
@@ -142,19 +147,19 @@ public class CodeAdapterHot extends RecyclerView.Adapter<CodeAdapterHot.ViewHold
                         bundle.putSerializable("result", resultSingle);
                         message.setData(bundle);
 
-                        holder.handler.sendMessage(message);
+                        handler.sendMessage(message);
                     }
 
 
                 } else {//fault
-                    holder.handler.sendEmptyMessage(100);
+                    handler.sendEmptyMessage(100);
                 }
             }
 
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("测试：" + e.getMessage());
-                holder.handler.sendEmptyMessage(100);
+                handler.sendEmptyMessage(100);
             }
         });
 

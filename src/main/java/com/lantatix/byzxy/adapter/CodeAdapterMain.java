@@ -94,6 +94,7 @@ public class CodeAdapterMain extends RecyclerView.Adapter<CodeAdapterMain.ViewHo
 
                 Bitmap bitmap = BitmapFactory.decodeStream(is);// 获取到bitmap对象
                 holder.image_flag.setImageBitmap(bitmap);
+                is.close();
             } catch (Exception e) {
             }
 

@@ -92,6 +92,7 @@ public class CodeAdapterSelect extends RecyclerView.Adapter<CodeAdapterSelect.Vi
 
                 Bitmap bitmap = BitmapFactory.decodeStream(is);// 获取到bitmap对象
                 holder.image_flag.setImageBitmap(bitmap);
+                is.close();
             } catch (Exception e) {
             }
 
