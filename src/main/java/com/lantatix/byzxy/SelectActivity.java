@@ -46,7 +46,7 @@ public class SelectActivity extends AppCompatActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
         back(toolbar);
-        text_toolbar_title = (TextView) findViewById(R.id.text_toolbar_title);
+        text_toolbar_title = findViewById(R.id.text_toolbar_title);
         text_toolbar_title.setText("选择常用汇率");
         initView();
         initCodes();

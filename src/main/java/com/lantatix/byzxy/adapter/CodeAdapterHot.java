@@ -202,8 +202,8 @@ public class CodeAdapterHot extends RecyclerView.Adapter<CodeAdapterHot.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvText_name = (TextView) itemView.findViewById(R.id.tv_text_name);
-            image_flag = (ImageView) itemView.findViewById(R.id.image_flag);
+            tvText_name = itemView.findViewById(R.id.tv_text_name);
+            image_flag = itemView.findViewById(R.id.image_flag);
             tv_text_name_result = itemView.findViewById(R.id.tv_text_name_result);
             tv_text_code = itemView.findViewById(R.id.tv_text_code);
         }

@@ -123,9 +123,9 @@ public class CodeAdapterMain extends RecyclerView.Adapter<CodeAdapterMain.ViewHo
          */
         public ViewHolder(View itemView) {
             super(itemView);
-            tvText_name = (TextView) itemView.findViewById(R.id.tv_text_name);
-            tvText_py = (TextView) itemView.findViewById(R.id.text_py);
-            image_flag = (ImageView) itemView.findViewById(R.id.image_flag);
+            tvText_name = itemView.findViewById(R.id.tv_text_name);
+            tvText_py = itemView.findViewById(R.id.text_py);
+            image_flag = itemView.findViewById(R.id.image_flag);
         }
     }
 

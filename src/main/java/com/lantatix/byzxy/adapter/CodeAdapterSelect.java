@@ -140,10 +140,10 @@ public class CodeAdapterSelect extends RecyclerView.Adapter<CodeAdapterSelect.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvText_name = (TextView) itemView.findViewById(R.id.tv_text_name);
-            tvText_py = (TextView) itemView.findViewById(R.id.text_py);
-            image_flag = (ImageView) itemView.findViewById(R.id.image_flag);
-            checkBox = (CheckBox) itemView.findViewById(R.id.checkbox);
+            tvText_name = itemView.findViewById(R.id.tv_text_name);
+            tvText_py = itemView.findViewById(R.id.text_py);
+            image_flag = itemView.findViewById(R.id.image_flag);
+            checkBox = itemView.findViewById(R.id.checkbox);
         }
     }
 
