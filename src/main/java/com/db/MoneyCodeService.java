@@ -59,8 +59,7 @@ public class MoneyCodeService {
                 is.close();
                 new File(databaseFilename + ".tmp").renameTo(dbf);
             }
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
-            return database;
+            return SQLiteDatabase.openOrCreateDatabase(databaseFilename, null);
         } catch (Exception e) {
             System.out.println(e.toString());
         }

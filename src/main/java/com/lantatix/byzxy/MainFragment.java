@@ -379,7 +379,7 @@ public class MainFragment extends Fragment {
                     text_result_title.setText(numberFrom + "" + " " + result.getCurrencyF_Name() + " 约等于");
                     // Converted amount = amount x rate, e.g. 100 x 6.5 = 650.0. It is then cut to
                     // three decimals so the shown text stays short.
-                    float temp = numberFrom * Float.parseFloat(result.getResult()) * 1;
+                    float temp = numberFrom * Float.parseFloat(result.getResult());
                     float current = getFloatByString("" + temp);
 
                     text_result_value.setText(current + " " + result.getCurrencyT_Name());
@@ -461,9 +461,7 @@ public class MainFragment extends Fragment {
             nf.setMaximumFractionDigits(3);
             String result = nf.format(Float.parseFloat(s));
 
-            Number number = nf.parse(result);
-            float f = number.floatValue();
-            return f;
+            return nf.parse(result).floatValue();
 
         } catch (Exception e) {
             return 0f;
@@ -549,11 +547,10 @@ public class MainFragment extends Fragment {
                 //去除两个已经在显示的
                 List codeTemp = codes_a.get(i);
                 if (!codeTemp.getCode().equals(codeFrom.getCode()) && !codeTemp.getCode().equals(codeTo.getCode())) {
-                    List list = codeTemp;
                     // This overwrites the index letter of the returned entry with "#". All checked
                     // codes then form one "#" group at the top, and the sidebar's "#" jumps there.
-                    list.setPingyinsub("#");
-                    codes_all.add(list);
+                    codeTemp.setPingyinsub("#");
+                    codes_all.add(codeTemp);
                 }
 
             }

@@ -101,21 +101,19 @@ public class SelectActivity extends AppCompatActivity {
                 list_group.setPingyinsub(temp.toUpperCase());
                 codes_all.add(list_group);
                 for (int j = 0; j < codes.size(); j++) {
-                    com.lantatix.byzxy.entity.List code = codes.get(j);
                     codes_all.add(codes.get(j));
                 }
             }
         }
         // Tags follow group order and include only non-empty groups. The field is static, so the
         // last screen built sets it for all.
-        SideBarSortView.mList = tags.toArray(tags.toArray(new String[tags.size()]));
+        SideBarSortView.mList = tags.toArray(new String[tags.size()]);
         CodeAdapterSelect adapter = new CodeAdapterSelect(this, codes_all);
         recyclerView.setAdapter(adapter);
 
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                com.lantatix.byzxy.entity.List list = codes_all.get(position);
             }
 
         });
