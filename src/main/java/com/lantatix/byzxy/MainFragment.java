@@ -534,7 +534,7 @@ public class MainFragment extends Fragment {
      */
     public void initCodes() {
         MoneyCodeService mds = new MoneyCodeService(this.getActivity());
-        String[] aphanese = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I",
+        String[] alphabet = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I",
                 "J", "K", "L", "M", "N", "O", "P", "Q", "R",
                 "S", "T", "U", "V", "W", "X", "Y", "Z"};
         java.util.List<String> filters = new ArrayList<>();
@@ -560,8 +560,8 @@ public class MainFragment extends Fragment {
             filters.add("#");
         }
 
-        for (int i = 0; i < aphanese.length; i++) {
-            String alphatemp = aphanese[i];
+        for (int i = 0; i < alphabet.length; i++) {
+            String alphatemp = alphabet[i];
             alphatemp = alphatemp.toLowerCase();
             java.util.List<List> codes = mds.getCodesByPinying(alphatemp, 0);
             if (codes.size() > 0) {
@@ -589,10 +589,10 @@ public class MainFragment extends Fragment {
             }
         }
 
-        String[] filtes = filters.toArray(new String[filters.size()]);
+        String[] filterArray = filters.toArray(new String[filters.size()]);
         // The sidebar reads its letters from this static field, so it shows only the letters that
         // have rows.
-        SideBarSortView.mList = filtes;//把集合中的元素添加到数组中
+        SideBarSortView.mList = filterArray;//把集合中的元素添加到数组中
 
         final CodeAdapterMain adapter = new CodeAdapterMain(this.getActivity(), codes_all);
         recyclerView.setAdapter(adapter);
@@ -741,13 +741,13 @@ public class MainFragment extends Fragment {
             BufferedReader br = new BufferedReader(inputReader);
 
             String line = "";
-            String Result = "";
+            String content = "";
             // Lines are joined without separators, which suits single-value JSON text. A read
             // failure returns an empty string.
             while ((line = br.readLine()) != null)
-                Result += line;
+                content += line;
 
-            return Result;
+            return content;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class SelectActivity extends AppCompatActivity {
      */
     public void initCodes() {
         MoneyCodeService dao = new MoneyCodeService(this);
-        String[] strings = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+        String[] alphabet = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
         List<String> tags = new ArrayList<>();
         List<com.lantatix.byzxy.entity.List> codes = dao.getCodesByisCheck(1);
         List<com.lantatix.byzxy.entity.List> codes_all = new ArrayList<>();
@@ -89,8 +89,8 @@ public class SelectActivity extends AppCompatActivity {
 
         // "#" is also queried for unchecked rows. If any exist, a second "#" header and tag follow
         // the first group.
-        for (int i = 0; i < strings.length; i++) {
-            String letter = strings[i];
+        for (int i = 0; i < alphabet.length; i++) {
+            String letter = alphabet[i];
             String temp = letter.toLowerCase();
             // The query uses the lowercase letter, so stored pingyinsub values must be lowercase
             // to match. Headers and tags use uppercase.
